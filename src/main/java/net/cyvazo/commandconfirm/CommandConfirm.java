@@ -129,7 +129,7 @@ public class CommandConfirm extends JavaPlugin implements Listener, CommandExecu
                             if (!config.getBoolean("gui.enable") || !player.hasPermission("commandconfirm.gui." + format)) {
                                 addConfirm(player, event.getMessage(), command);
                             } else {
-                                openGUI(player, event.getMessage(), command.replace("\b", ""), command);
+                                openGUI(player, event.getMessage(), cmd.toString(), command);
                             }
                             // Cancelling holds the command back until it is confirmed by retyping
                             // it or through the GUI.
@@ -139,7 +139,7 @@ public class CommandConfirm extends JavaPlugin implements Listener, CommandExecu
                         if (!config.getBoolean("gui.enable") || !player.hasPermission("commandconfirm.gui." + format)) {
                             addConfirm(player, event.getMessage(), command);
                         } else {
-                            openGUI(player, event.getMessage(), command.replace("\b", ""), command);
+                            openGUI(player, event.getMessage(), cmd.toString(), command);
                         }
                         event.setCancelled(true);
                     }

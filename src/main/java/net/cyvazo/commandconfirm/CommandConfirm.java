@@ -198,7 +198,7 @@ public class CommandConfirm extends JavaPlugin implements Listener, CommandExecu
         int size = config.getInt("gui.size");
         // The title is also the key that identifies this GUI in the click and close handlers.
         if (title == null || title.isEmpty()) {
-            Bukkit.getLogger().severe("[CommandConfirm] Invalid GUI title in config.yml at 'gui.tile': value must be a valid string!");
+            Bukkit.getLogger().severe("[CommandConfirm] Invalid GUI title in config.yml at 'gui.title': value must be a valid string!");
             return;
         } else {
             title = title.replace("%command%", eventMessage);

@@ -78,10 +78,12 @@ public class CommandConfirm extends JavaPlugin implements Listener, CommandExecu
     public void onCommand(PlayerCommandPreprocessEvent event) {
         Player player = event.getPlayer();
         // An exact repeat of a message that is still pending for this player is the confirmation:
-        // the task is stopped, the entry dropped, and the event is left uncancelled so the command
-        // runs.
+        // the task is stopped (cancelling one never scheduled, for no timeout, throws and is
+        // ignored), the entry dropped, and the event is left uncancelled so the command runs.
         if (map.get(event.getMessage()) != null && map.get(event.getMessage()).get(player) != null) {
-            map.get(event.getMessage()).get(player).cancel();
+            try {
+                map.get(event.getMessage()).get(player).cancel();
+            } catch (IllegalStateException ex) {}
             map.get(event.getMessage()).remove(player);
         } else {
             MemorySection ms = (MemorySection) config.get("commands");
@@ -106,14 +108,14 @@ public class CommandConfirm extends JavaPlugin implements Listener, CommandExecu
                         cmd.append(" ");
                     }
                 }
-                // Permission and toggle lookups use the underscore form, e.g. "ban Steve 1d" gives
-                // "ban_Steve_1d".
+                // Permission lookups use the underscore form, e.g. "ban Steve 1d" gives
+                // "ban_Steve_1d"; toggles hold the command's name, e.g. "ban".
                 String format = cmd.toString().replace(" ", "_");
                 if (player.hasPermission("commandconfirm.bypass." + format)) {
                     return;
                 }
                 List<String> off = getPlayerConfig(player).getStringList("toggled_off");
-                if (off != null && off.contains(format)) {
+                if (off != null && off.contains(split[0].substring(1))) {
                     return;
                 }
                 // A missing key reads as 0, so any number of arguments qualifies.
@@ -260,7 +262,7 @@ public class CommandConfirm extends JavaPlugin implements Listener, CommandExecu
     private ItemStack getItemStack(Player player, String eventMessage, String configPath) {
         String material = config.getString(configPath+".material");
         int amount = config.getInt(configPath+".amount");
-        if (material == null || material.isEmpty()) {
+        if (material == null || material.isEmpty() || Material.getMaterial(material) == null) {
             player.sendMessage(color("&cSomething went wrong, please ask an administrator for help!"));
             Bukkit.getLogger().severe("[CommandConfirm] Invalid configuration in config.yml at '" + configPath + ".material': Please make sure it is a valid material type.");
             return null;
@@ -271,7 +273,7 @@ public class CommandConfirm extends JavaPlugin implements Listener, CommandExecu
             Bukkit.getLogger().severe("[CommandConfirm] Invalid configuration in config.yml at '" + configPath + ".amount': Please make sure the amount is between 1 and 64.");
             return null;
         }
-        // Enum lookup throws IllegalArgumentException for a name that is not a Material constant.
+        // A name that is not a Material constant was reported above.
         ItemStack itemStack =  new ItemStack(Material.valueOf(material), amount);
         ItemMeta itemMeta = itemStack.getItemMeta();
         if (itemMeta != null) {
@@ -508,7 +510,7 @@ public class CommandConfirm extends JavaPlugin implements Listener, CommandExecu
         // schedules nothing and the confirmation never expires.
         int timeout = config.getInt("commands." + command + ".timeout");
         if (timeout > 0) {
-            task.runTaskLaterAsynchronously(this, 20*timeout);
+            task.runTaskLater(this, 20*timeout);
         }
         // A newer request for the same message replaces the player's entry.
         playerTask.put(player, task);

@@ -64,6 +64,11 @@ class CommandConfirmTest {
         assertTrue(out().contains("[Steve] Type /ban Bob 1d again within 10 seconds to ban Bob."));
         assertFalse(held("/ban Bob 1d"));
         assertTrue(out().endsWith("Steve ran /ban Bob 1d\n"));
+
+        start("none", false, "timeout: 10", "timeout: 0");
+        assertTrue(held("/stop"));
+        assertFalse(held("/stop"));
+        assertTrue(held("/stop"));
     }
 
     @Test
@@ -115,6 +120,9 @@ class CommandConfirmTest {
         assertTrue(out().contains("[Steve] Confirmation of /stop is on again."));
         assertFalse(Files.readString(data).contains("stop"));
         assertTrue(held("/stop"));
+        server.grant("Steve", "commandconfirm.toggle.ban");
+        server.chat("Steve", "/commandconfirm toggle ban");
+        assertFalse(held("/ban Bob 1d"));
     }
 
     @Test
@@ -162,7 +170,8 @@ class CommandConfirmTest {
     void badGuiSettingsAreReported() throws Exception {
         String[][] cases = {{"size: 27", "size: 10", "Invalid GUI size in config.yml at 'gui.size'"},
                 {"place: 12", "place: 28", "Invalid configuration in config.yml at 'gui.items.cancel.place'"},
-                {"amount: 1", "amount: 65", "Invalid configuration in config.yml at 'gui.items.cancel.amount'"}};
+                {"amount: 1", "amount: 65", "Invalid configuration in config.yml at 'gui.items.cancel.amount'"},
+                {"RED_WOOL", "red_wool", "Invalid configuration in config.yml at 'gui.items.cancel.material'"}};
         for (String[] edit : cases) {
             start(edit[1], false, "enable: false", "enable: true", edit[0], edit[1]);
             server.grant("Steve", "commandconfirm.gui.stop");

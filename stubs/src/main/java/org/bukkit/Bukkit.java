@@ -12,6 +12,10 @@ public final class Bukkit {
 
     static Server server;
 
+    public static Server getServer() {
+        return server;
+    }
+
     public static Logger getLogger() {
         return server.logger;
     }

@@ -13,6 +13,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.function.Supplier;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -28,6 +32,12 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class Server {
 
+    /** The main thread: plug-ins are enabled, and events, commands and tasks run, on it alone. */
+    public final ScheduledExecutorService mainThread = Executors.newSingleThreadScheduledExecutor(task -> {
+        Thread thread = new Thread(task, "main");
+        thread.setDaemon(true);
+        return thread;
+    });
     final Logger logger = Logger.getAnonymousLogger();
     final PluginManager pluginManager;
     private final Set<String> enabled = new HashSet<>();
@@ -72,9 +82,20 @@ public class Server {
     public JavaPlugin load(File jar) throws Exception {
         JavaPlugin plugin = JavaPlugin.load(jar, pluginsFolder);
         plugins.add(plugin);
-        plugin.onEnable();
-        enabled.add(plugin.getName());
-        return plugin;
+        return onMainThread(() -> {
+            plugin.onEnable();
+            enabled.add(plugin.getName());
+            return plugin;
+        });
+    }
+
+    /** Runs an action on the main thread and waits for it. */
+    private <T> T onMainThread(Supplier<T> action) {
+        try {
+            return mainThread.submit(action::get).get();
+        } catch (InterruptedException | ExecutionException e) {
+            throw new IllegalStateException(e.getCause());
+        }
     }
 
     /** The player of that name, who joins when first named. */
@@ -84,28 +105,35 @@ public class Server {
 
     /** The player types a line that starts with a slash; unless a plug-in cancels it, it runs. */
     public PlayerCommandPreprocessEvent chat(String name, String message) {
-        Player player = player(name);
-        PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(player, message);
-        pluginManager.callEvent(event);
-        if (!event.isCancelled()) {
-            dispatch(player, message.substring(1));
-        }
-        return event;
+        return onMainThread(() -> {
+            Player player = player(name);
+            PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(player, message);
+            pluginManager.callEvent(event);
+            if (!event.isCancelled()) {
+                dispatch(player, message.substring(1));
+            }
+            return event;
+        });
     }
 
     public InventoryClickEvent click(String name, int rawSlot, ClickType click) {
-        Player player = player(name);
-        if (player.getOpenInventory() == null) {
-            out.println(name + " has no inventory open");
-            return null;
-        }
-        InventoryClickEvent event = new InventoryClickEvent(player, player.getOpenInventory(), rawSlot, click);
-        pluginManager.callEvent(event);
-        return event;
+        return onMainThread(() -> {
+            Player player = player(name);
+            if (player.getOpenInventory() == null) {
+                out.println(name + " has no inventory open");
+                return null;
+            }
+            InventoryClickEvent event = new InventoryClickEvent(player, player.getOpenInventory(), rawSlot, click);
+            pluginManager.callEvent(event);
+            return event;
+        });
     }
 
     public void close(String name) {
-        player(name).closeInventory();
+        onMainThread(() -> {
+            player(name).closeInventory();
+            return null;
+        });
     }
 
     public void grant(String name, String permission) {
@@ -113,7 +141,7 @@ public class Server {
     }
 
     public boolean console(String commandLine) {
-        return dispatch(console, commandLine);
+        return onMainThread(() -> dispatch(console, commandLine));
     }
 
     boolean dispatch(CommandSender sender, String commandLine) {
@@ -129,7 +157,10 @@ public class Server {
     }
 
     public void stop() {
-        plugins.forEach(JavaPlugin::onDisable);
+        onMainThread(() -> {
+            plugins.forEach(JavaPlugin::onDisable);
+            return null;
+        });
     }
 
     /** java -jar host-stub.jar [--placeholderapi] plugin.jar... then one action a line on standard input. */

@@ -1,32 +1,26 @@
-// Stand-in for the Bukkit API's BukkitRunnable (host, not product): a task run later on another thread, a tick
-// being 50 ms.
+// Stand-in for the Bukkit API's BukkitRunnable (host, not product): a task run later on the server's main thread,
+// a tick being 50 ms.
 package org.bukkit.scheduler;
 
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
+import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public abstract class BukkitRunnable implements Runnable {
 
-    private static final ScheduledExecutorService SCHEDULER = Executors.newSingleThreadScheduledExecutor(task -> {
-        Thread thread = new Thread(task, "scheduler");
-        thread.setDaemon(true);
-        return thread;
-    });
-
     private ScheduledFuture<?> future;
 
-    public void runTaskLaterAsynchronously(JavaPlugin plugin, long delay) {
-        future = SCHEDULER.schedule(this, delay * 50, TimeUnit.MILLISECONDS);
+    public void runTaskLater(JavaPlugin plugin, long delay) {
+        future = Bukkit.getServer().mainThread.schedule(this, delay * 50, TimeUnit.MILLISECONDS);
     }
 
-    /** Stops the task if it was scheduled. */
+    /** Stops the task; as on a server, one that was never scheduled throws. */
     public void cancel() {
-        if (future != null) {
-            future.cancel(false);
+        if (future == null) {
+            throw new IllegalStateException("Not scheduled yet");
         }
+        future.cancel(false);
     }
 }

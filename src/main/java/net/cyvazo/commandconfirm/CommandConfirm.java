@@ -34,7 +34,7 @@ public class CommandConfirm extends JavaPlugin implements Listener, CommandExecu
 
     private CommandConfirm plugin;
     private FileConfiguration config;
-    private PlaceholderAPIHook PlaceholderAPI = null;
+    private PlaceholderAPIHook placeholderAPIHook = null;
 
     private HashMap<String, HashMap<Player, RemoveConfirmTask>> map;
     private HashMap<UUID, String> GUI = new HashMap<>();
@@ -59,7 +59,7 @@ public class CommandConfirm extends JavaPlugin implements Listener, CommandExecu
 
         if (Bukkit.getPluginManager().isPluginEnabled("PlaceholderAPI")) {
             Bukkit.getLogger().info("[CommandConfirm] Found PlaceholderAPI plugin, hooking into plugin now...");
-            this.PlaceholderAPI = new PlaceholderAPIHook();
+            this.placeholderAPIHook = new PlaceholderAPIHook();
         }
 
         map = new HashMap<>();
@@ -204,8 +204,8 @@ public class CommandConfirm extends JavaPlugin implements Listener, CommandExecu
             return;
         } else {
             title = title.replace("%command%", eventMessage);
-            if (PlaceholderAPI != null) {
-                title = PlaceholderAPI.setPlaceholders(player, title);
+            if (placeholderAPIHook != null) {
+                title = placeholderAPIHook.setPlaceholders(player, title);
             }
         }
         // Chest inventories come in whole rows of 9, up to 6 rows.
@@ -287,8 +287,8 @@ public class CommandConfirm extends JavaPlugin implements Listener, CommandExecu
                 }
                 // PlaceholderAPI runs after the plugin's own placeholders, so their substituted
                 // text reaches it too.
-                if (PlaceholderAPI != null) {
-                    name = PlaceholderAPI.setPlaceholders(player, name);
+                if (placeholderAPIHook != null) {
+                    name = placeholderAPIHook.setPlaceholders(player, name);
                 }
                 itemMeta.setDisplayName(color(name));
             }
@@ -300,8 +300,8 @@ public class CommandConfirm extends JavaPlugin implements Listener, CommandExecu
                     for (int i = 0; i < eventMessage.split(" ").length; i++) {
                         l = l.replace("%arg"+String.valueOf(i)+"%", eventMessage.split(" ")[i]);
                     }
-                    if (PlaceholderAPI != null) {
-                        l = PlaceholderAPI.setPlaceholders(player, l);
+                    if (placeholderAPIHook != null) {
+                        l = placeholderAPIHook.setPlaceholders(player, l);
                     }
                     newL.add(color(l));
                 }
@@ -335,8 +335,8 @@ public class CommandConfirm extends JavaPlugin implements Listener, CommandExecu
                 } else {
                     String message = config.getString("messages.reload.no_permission");
                     if (message != null && !message.isEmpty()) {
-                        if (PlaceholderAPI != null && sender instanceof Player) {
-                            message = PlaceholderAPI.setPlaceholders((Player) sender, message);
+                        if (placeholderAPIHook != null && sender instanceof Player) {
+                            message = placeholderAPIHook.setPlaceholders((Player) sender, message);
                         }
                         sender.sendMessage(color(message));
                     }
@@ -346,16 +346,16 @@ public class CommandConfirm extends JavaPlugin implements Listener, CommandExecu
                 if (sender.hasPermission("commandconfirm.help")) {
                     String message = config.getString("messages.help.text");
                     if (message != null && !message.isEmpty()) {
-                        if (PlaceholderAPI != null && sender instanceof Player) {
-                            message = PlaceholderAPI.setPlaceholders((Player) sender, message);
+                        if (placeholderAPIHook != null && sender instanceof Player) {
+                            message = placeholderAPIHook.setPlaceholders((Player) sender, message);
                         }
                         sender.sendMessage(color(message));
                     }
                 } else {
                     String message = config.getString("messages.help.no_permission");
                     if (message != null && !message.isEmpty()) {
-                        if (PlaceholderAPI != null && sender instanceof Player) {
-                            message = PlaceholderAPI.setPlaceholders((Player) sender, message);
+                        if (placeholderAPIHook != null && sender instanceof Player) {
+                            message = placeholderAPIHook.setPlaceholders((Player) sender, message);
                         }
                         sender.sendMessage(color(message));
                     }
@@ -369,8 +369,8 @@ public class CommandConfirm extends JavaPlugin implements Listener, CommandExecu
                 String message = config.getString("messages.toggle.no_permission");
                 if (message != null && !message.isEmpty()) {
                     message = message.replace("%command%", "/" + args[1]);
-                    if (PlaceholderAPI != null && sender instanceof Player) {
-                        message = PlaceholderAPI.setPlaceholders((Player) sender, message);
+                    if (placeholderAPIHook != null && sender instanceof Player) {
+                        message = placeholderAPIHook.setPlaceholders((Player) sender, message);
                     }
                     sender.sendMessage(color(message));
                 }
@@ -397,8 +397,8 @@ public class CommandConfirm extends JavaPlugin implements Listener, CommandExecu
                                 String message = config.getString("messages.toggle.enabled");
                                 if (message != null && !message.isEmpty()) {
                                     message = message.replace("%command%", "/" + args[1]);
-                                    if (PlaceholderAPI != null) {
-                                        message = PlaceholderAPI.setPlaceholders(player, message);
+                                    if (placeholderAPIHook != null) {
+                                        message = placeholderAPIHook.setPlaceholders(player, message);
                                     }
                                     sender.sendMessage(color(message));
                                 }
@@ -415,8 +415,8 @@ public class CommandConfirm extends JavaPlugin implements Listener, CommandExecu
                                 String message = config.getString("messages.toggle.disabled");
                                 if (message != null && !message.isEmpty()) {
                                     message = message.replace("%command%", "/" + args[1]);
-                                    if (PlaceholderAPI != null) {
-                                        message = PlaceholderAPI.setPlaceholders(player, message);
+                                    if (placeholderAPIHook != null) {
+                                        message = placeholderAPIHook.setPlaceholders(player, message);
                                     }
                                     sender.sendMessage(color(message));
                                 }
@@ -428,8 +428,8 @@ public class CommandConfirm extends JavaPlugin implements Listener, CommandExecu
                     // Reached when no configured command matches the argument.
                     String message = config.getString("messages.toggle.invalid_command");
                     if (message != null && !message.isEmpty()) {
-                        if (PlaceholderAPI != null) {
-                            message = PlaceholderAPI.setPlaceholders(player, message);
+                        if (placeholderAPIHook != null) {
+                            message = placeholderAPIHook.setPlaceholders(player, message);
                         }
                         sender.sendMessage(color(message));
                     }
@@ -457,7 +457,7 @@ public class CommandConfirm extends JavaPlugin implements Listener, CommandExecu
 
         if (Bukkit.getPluginManager().isPluginEnabled("PlaceholderAPI")) {
             Bukkit.getLogger().info("[CommandConfirm] Found PlaceholderAPI plugin, hooking into plugin now...");
-            this.PlaceholderAPI = new PlaceholderAPIHook();
+            this.placeholderAPIHook = new PlaceholderAPIHook();
         }
     }
 
@@ -496,8 +496,8 @@ public class CommandConfirm extends JavaPlugin implements Listener, CommandExecu
             for (int i = 0; i < eventMessage.split(" ").length; i++) {
                 message = message.replace("%arg"+String.valueOf(i)+"%", eventMessage.split(" ")[i]);
             }
-            if (PlaceholderAPI != null) {
-                message = PlaceholderAPI.setPlaceholders(player, message);
+            if (placeholderAPIHook != null) {
+                message = placeholderAPIHook.setPlaceholders(player, message);
             }
             player.sendMessage(color(message));
         }
@@ -541,8 +541,8 @@ public class CommandConfirm extends JavaPlugin implements Listener, CommandExecu
                 for (int i = 0; i < eventMessage.split(" ").length; i++) {
                     message = message.replace("%arg"+String.valueOf(i)+"%", eventMessage.split(" ")[i]);
                 }
-                if (PlaceholderAPI != null) {
-                    message = PlaceholderAPI.setPlaceholders(player, message);
+                if (placeholderAPIHook != null) {
+                    message = placeholderAPIHook.setPlaceholders(player, message);
                 }
                 player.sendMessage(color(message));
             }

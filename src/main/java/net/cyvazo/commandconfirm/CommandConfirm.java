@@ -36,7 +36,7 @@ public class CommandConfirm extends JavaPlugin implements Listener, CommandExecu
     private FileConfiguration config;
     private PlaceholderAPIHook placeholderAPIHook = null;
 
-    private HashMap<String, HashMap<Player, RemoveConfirmTask>> map;
+    private HashMap<String, HashMap<Player, RemoveConfirmTask>> pendingConfirms;
     private HashMap<UUID, String> GUI = new HashMap<>();
     private HashMap<UUID, String> COMMAND = new HashMap<>();
 
@@ -62,7 +62,7 @@ public class CommandConfirm extends JavaPlugin implements Listener, CommandExecu
             this.placeholderAPIHook = new PlaceholderAPIHook();
         }
 
-        map = new HashMap<>();
+        pendingConfirms = new HashMap<>();
 
         getCommand("commandconfirm").setExecutor(this);
 
@@ -80,11 +80,11 @@ public class CommandConfirm extends JavaPlugin implements Listener, CommandExecu
         // An exact repeat of a message that is still pending for this player is the confirmation:
         // the task is stopped (cancelling one never scheduled, for no timeout, throws and is
         // ignored), the entry dropped, and the event is left uncancelled so the command runs.
-        if (map.get(event.getMessage()) != null && map.get(event.getMessage()).get(player) != null) {
+        if (pendingConfirms.get(event.getMessage()) != null && pendingConfirms.get(event.getMessage()).get(player) != null) {
             try {
-                map.get(event.getMessage()).get(player).cancel();
+                pendingConfirms.get(event.getMessage()).get(player).cancel();
             } catch (IllegalStateException ex) {}
-            map.get(event.getMessage()).remove(player);
+            pendingConfirms.get(event.getMessage()).remove(player);
         } else {
             MemorySection ms = (MemorySection) config.get("commands");
             if (ms == null) return;
@@ -445,7 +445,7 @@ public class CommandConfirm extends JavaPlugin implements Listener, CommandExecu
     }
 
     /**
-     * Re-reads config.yml and rechecks PlaceholderAPI; pending confirmations in map are kept.
+     * Re-reads config.yml and rechecks PlaceholderAPI; pending confirmations are kept.
      */
     private void reload() {
         File config = new File(getDataFolder(), "config.yml");
@@ -501,7 +501,7 @@ public class CommandConfirm extends JavaPlugin implements Listener, CommandExecu
             }
             player.sendMessage(color(message));
         }
-        HashMap<Player, RemoveConfirmTask> playerTask = map.get(eventMessage);
+        HashMap<Player, RemoveConfirmTask> playerTask = pendingConfirms.get(eventMessage);
         if (playerTask == null) {
             playerTask = new HashMap<>();
         }
@@ -514,7 +514,7 @@ public class CommandConfirm extends JavaPlugin implements Listener, CommandExecu
         }
         // A newer request for the same message replaces the player's entry.
         playerTask.put(player, task);
-        map.put(eventMessage, playerTask);
+        pendingConfirms.put(eventMessage, playerTask);
     }
 
     /**
@@ -534,7 +534,7 @@ public class CommandConfirm extends JavaPlugin implements Listener, CommandExecu
 
         @Override
         public void run() {
-            map.get(eventMessage).remove(player);
+            pendingConfirms.get(eventMessage).remove(player);
             String message = config.getString("commands." + command + ".timeout_message");
             if (message != null && !message.isEmpty()) {
                 message = message.replace("%command%", eventMessage);
